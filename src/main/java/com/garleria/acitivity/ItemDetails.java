@@ -534,8 +534,8 @@ public class ItemDetails extends AppCompatActivity {
                                         iItem.setSelectedItemsCount(iItem.getSelectedItemsCount() + 1);
                                         ((HorizontalScrollView) v.getParent().getParent()).setTag(iItem);
                                         int i = 0;
-                                        for (ItemAPI.ItemIngredient local : itemIngredients) {
-                                            if (local.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
+                                        for (ItemAPI.ItemIngredient local1 : itemIngredients) {
+                                            if (local1.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
                                                 itemIngredients.set(i, iItem);
                                             }
                                             i++;

@@ -1,0 +1,7 @@
+package com.garleria.events;
+
+/**
+ * A special offer was chosen or dropped: the totals and the badge follow.
+ */
+public class EBCalculateCart {
+}
