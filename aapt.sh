@@ -12,7 +12,7 @@ for kind in aar aar-test; do
     [ -e "$aar" ] || continue
     dir=target/unpacked/$(basename "$aar" .aar)
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*'; done
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $out; done
     if [ -d "$dir/res" ] && [ $kind = aar ]; then
       # aapt v1 reads neither <id name=""/> nor attrs that name android: ones newer than it.
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
