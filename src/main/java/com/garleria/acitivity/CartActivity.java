@@ -87,6 +87,7 @@ public class CartActivity extends AppCompatActivity {
             cartItem.setUnit(extra.getType());
             cartItem.setItemImage(extra.getImage());
             cartItem.setTotalPrice(price * local.getQuantity());
+            cartItem.setUserScope(ConstantsInternal.CouponScope.General.getValue());
             cartItems.add(cartItem);
         }
         for (SpecialItems local : realm.where(SpecialItems.class).findAll()) {
@@ -98,6 +99,7 @@ public class CartActivity extends AppCompatActivity {
             cartItem.setUnit("1");
             cartItem.setItemImage(local.getOfferImage());
             cartItem.setTotalPrice(local.getOfferPrice() * local.getQuantity());
+            cartItem.setUserScope(ConstantsInternal.CouponScope.General.getValue());
             cartItems.add(cartItem);
         }
         return cartItems;

@@ -785,12 +785,12 @@ public class ItemDetails extends AppCompatActivity {
             final Handler handler = new Handler();
             final Runnable Update = new Runnable() {
                 public void run() {
-                    if (vpOffer != null) {
+                    if (vpSpecialOffer != null) {
                         // Wraps at the offer count, e.g. with 3 offers the pages go 0, 1, 2, 0.
                         if (currentPage == mSpecialOffer.size()) {
                             currentPage = 0;
                         }
-                        vpOffer.setCurrentItem(currentPage++, true);
+                        vpSpecialOffer.setCurrentItem(currentPage++, true);
                     }
                 }
             };
