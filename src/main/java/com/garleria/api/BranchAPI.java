@@ -16,21 +16,6 @@ public interface BranchAPI {
     @GET("branches")
     Call<ResponseBranch> Get(@Query("latitude") double latitude, @Query("longitude") double longitude);
 
-    class ResponseBranch {
-        private int status;
-        private String message;
-        private List<Branches> data;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public List<Branches> getData() {
-            return data;
-        }
+    class ResponseBranch extends ApiResponse<List<Branches>> {
     }
 }

@@ -14,22 +14,7 @@ public interface ItemAPI {
     @GET("item")
     Call<ResponseItem> Get(@Query("item_key") String itemKey);
 
-    class ResponseItem {
-        private int status;
-        private String message;
-        private Data data;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public Data getData() {
-            return data;
-        }
+    class ResponseItem extends ApiResponse<Data> {
     }
 
     class Data {

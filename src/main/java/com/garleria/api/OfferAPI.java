@@ -14,22 +14,7 @@ public interface OfferAPI {
     @GET("offers")
     Call<ResponseOffer> Get(@Query("offer_type") int offerType);
 
-    class ResponseOffer {
-        private int status;
-        private String message;
-        private Data data;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public Data getData() {
-            return data;
-        }
+    class ResponseOffer extends ApiResponse<Data> {
     }
 
     class Data {
