@@ -26,10 +26,6 @@ public class Items extends RealmObject implements CartDB.Row {
         this.sNo = sNo;
     }
 
-    public String getItemKey() {
-        return itemKey;
-    }
-
     public void setItemKey(String itemKey) {
         this.itemKey = itemKey;
     }

@@ -249,7 +249,7 @@ public class ItemDetailsTest {
         click(activity.btnAddToCart);
         assertEquals("Added to cart", Shop.snackbar(activity));
         Items line = Realm.getDefaultInstance().where(Items.class).findFirst();
-        assertEquals("I1", line.getItemKey());
+        assertEquals("Chicken Shawarma", line.getItemName());
         assertEquals(2, line.getQuantity());
         assertEquals(15.0, line.getPrice(), 0);
         assertTrue(line.getIngredients().contains("Cheese"));
@@ -278,7 +278,7 @@ public class ItemDetailsTest {
         ask.findViewById(R.id.btnLater).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, Realm.getDefaultInstance().where(Items.class).findAll().size());
-        assertEquals("I3", Realm.getDefaultInstance().where(Items.class).findFirst().getItemKey());
+        assertEquals("Olive Oil", Realm.getDefaultInstance().where(Items.class).findFirst().getItemName());
         assertNull(Realm.getDefaultInstance().where(SpecialItems.class).findFirst());
         assertEquals("C2", SessionManager.AppProperties.getInstance().getCartCategoryKey());
     }
