@@ -33,6 +33,12 @@ public class Shop {
         fail("timed out");
     }
 
+    /** Lays a list out on a 1080 x 3000 screen, so that its rows are bound. */
+    public static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+    }
+
     public static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);

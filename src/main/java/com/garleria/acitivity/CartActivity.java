@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,10 +68,11 @@ public class CartActivity extends AppCompatActivity {
     private List<CartItem> LoadCart() {
         Gson g = new Gson();
         List<CartItem> cartItems = new ArrayList<>();
+        Type ingredientList = new TypeToken<List<ItemAPI.Ingredient>>() {}.getType();
         Realm realm = Realm.getDefaultInstance();
         for (Items local : realm.where(Items.class).findAll()) {
-            List<ItemAPI.Ingredient> modifiers = g.fromJson(local.getModifiers(), new TypeToken<List<ItemAPI.Ingredient>>() {}.getType());
-            List<ItemAPI.Ingredient> ingredients = g.fromJson(local.getIngredients(), new TypeToken<List<ItemAPI.Ingredient>>() {}.getType());
+            List<ItemAPI.Ingredient> modifiers = g.fromJson(local.getModifiers(), ingredientList);
+            List<ItemAPI.Ingredient> ingredients = g.fromJson(local.getIngredients(), ingredientList);
             CartExtra extra = g.fromJson(local.getExtra(), CartExtra.class);
             Double price = local.getPrice();
             for (ItemAPI.Ingredient ingredient : ingredients) {

@@ -41,8 +41,7 @@ public class BranchListTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BranchList.class).putExtra("list_type", listType);
         final BranchList screen = Robolectric.buildActivity(BranchList.class, intent).setup().get();
         Shop.await(() -> screen.lvBranch.getAdapter() != null);
-        screen.lvBranch.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        screen.lvBranch.layout(0, 0, 1080, 3000);
+        Shop.layout(screen.lvBranch);
         return screen;
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garleria.R;
@@ -53,10 +52,8 @@ public class CartActivityTest {
 
     View row(int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = cart.lvCart;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list.getChildAt(position);
+        Shop.layout(cart.lvCart);
+        return cart.lvCart.getChildAt(position);
     }
 
     @Test
