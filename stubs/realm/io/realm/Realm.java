@@ -36,6 +36,12 @@ public class Realm {
         return defaultInstance;
     }
 
+    /**
+     * Nothing to release: the objects live in memory for the process.
+     */
+    public void close() {
+    }
+
     public synchronized void executeTransaction(Transaction transaction) {
         transaction.execute(this);
     }

@@ -399,6 +399,7 @@ public class ItemDetails extends AppCompatActivity {
                         int iCount1 = 0;
                         for (ItemAPI.Ingredient local : iItem.getIngredients()) {
                             if (local.getDetails() == null) {
+                                iCount1 = iCount1 + 1;
                                 continue;
                             }
                             for (int i = 0; i < ((LinearLayout) v.getParent()).getChildCount(); i++) {
@@ -414,7 +415,7 @@ public class ItemDetails extends AppCompatActivity {
                                 ItemAPI.ItemIngredient iItem1 = (ItemAPI.ItemIngredient) ((HorizontalScrollView) view.getParent().getParent()).getTag();
                                 iItem1.getIngredients().get(iCount1).setSelected(false);
                                 iItem1.getIngredients().get(iCount1).setSelectedDrink(false);
-                                iItem1.setSelectedItemsCount(iItem1.getSelectedItemsCount() - 1);
+                                iItem1.setSelectedItemsCount(0);
                                 ((HorizontalScrollView) view.getParent().getParent()).setTag(iItem1);
 
                                 // Replaces the entry with the same group key (case-insensitive) so
@@ -432,10 +433,11 @@ public class ItemDetails extends AppCompatActivity {
                     }
 
 
-                    // iCount counts only entries with details, and is used as the index into
-                    // getIngredients() below.
+                    // iCount is the entry's index in getIngredients(), entries without details
+                    // included.
                     for (ItemAPI.Ingredient local : iItem.getIngredients()) {
                         if (local.getDetails() == null) {
+                            iCount = iCount + 1;
                             continue;
                         }
                         // A selected ingredient is toggled off; an unselected one is toggled on
@@ -865,9 +867,9 @@ public class ItemDetails extends AppCompatActivity {
 
     /**
      * Validates ingredient groups, serializes modifiers, ingredients and extras to JSON and adds
-     * the line to the cart with the base price.
+     * the line to the cart with the base price; false when a group fails its check.
      */
-    private void AddToCart() {
+    private boolean AddToCart() {
         Gson g = new GsonBuilder().create();
         ArrayList<ItemAPI.Ingredient> modifier = new ArrayList<ItemAPI.Ingredient>();
         if (this.itemModifier != null) {
@@ -900,10 +902,10 @@ public class ItemDetails extends AppCompatActivity {
                 }
                 if (selcted < minimum) {
                     CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMinimumIngredients, minimum.toString(), local1.getGroupName()));
-                    return;
+                    return false;
                 } else if (selcted > maximum) {
                     CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMaximumIngredients, maximum.toString(), local1.getGroupName()));
-                    return;
+                    return false;
                 }
 
             }
@@ -924,12 +926,14 @@ public class ItemDetails extends AppCompatActivity {
         JsonElement element3 = g.toJsonTree(mCartExtra);
         String extra = element3.toString();
 
-        // On success the cart is tied to this category and the screen closes after a delay.
+        // On success the cart is tied to this category, the "added" message shows and the screen
+        // closes after a delay.
         CartDB.getInstance().Add(itemData.getItemKey(), itemData.getItemName(), modifiers, ings, "", price, extra, tvQty.getText().toString(), new CommonCallback.Listener() {
             @Override
             public void onSuccess() {
                 SessionManager.AppProperties.getInstance().setCartCategoryKey(categoryKey);
                 CommonFunctions.getInstance().ShowCartCount(tvCartCount);
+                CommonFunctions.getInstance().ShowSnackBar(ItemDetails.this, Constants.AddedToCart);
                 CommonFunctions.getInstance().FinishActivityWithDelay(ItemDetails.this);
             }
 
@@ -938,10 +942,9 @@ public class ItemDetails extends AppCompatActivity {
                 CommonFunctions.getInstance().ShowCartCount(tvCartCount);
             }
         });
-        // Count refresh and "added" message run right after Add is called, without waiting for its
-        // callback.
+        // The count is refreshed right after Add is called, without waiting for its callback.
         CommonFunctions.getInstance().ShowCartCount(tvCartCount);
-        CommonFunctions.getInstance().ShowSnackBar(ItemDetails.this, Constants.AddedToCart);
+        return true;
     }
 
     /**
@@ -993,17 +996,19 @@ public class ItemDetails extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                // Items and special items are deleted and the new line is added in
-                                // the same transaction.
+                                // Items and special items are deleted only when the new line passes
+                                // its checks; Add writes it after this transaction.
                                 Realm realm = Realm.getDefaultInstance();
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.delete(Items.class);
-                                        realm.delete(SpecialItems.class);
-                                        AddToCart();
+                                        if (AddToCart()) {
+                                            realm.delete(Items.class);
+                                            realm.delete(SpecialItems.class);
+                                        }
                                     }
                                 });
+                                realm.close();
                             }
                         });
                         btnUpdate.setOnClickListener(new View.OnClickListener() {
@@ -1101,6 +1106,10 @@ public class ItemDetails extends AppCompatActivity {
         super.onDestroy();
         // Matches the register in onCreate so the bus drops this activity.
         this.myEventBus.unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        mItemDetailsActivity = null;
     }
 
     /**

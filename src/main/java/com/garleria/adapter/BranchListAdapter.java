@@ -30,7 +30,7 @@ import java.util.List;
 public class BranchListAdapter extends BaseAdapter
 {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int lastPosition = -1;
 	Activity mContext;
 	List<Branches> mBranches;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CartAdapter extends BaseAdapter
 {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int lastPosition = -1;
 	Context mContext;
 	List<CartItem> mCartItemList;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,7 @@ public class ItemDetailsTest {
         assertEquals(3, activity.vpOffer.getAdapter().getCount());
         assertEquals("INCLUDES : Garlic, Pickles", activity.tvIncludes.getText().toString());
         assertEquals(View.VISIBLE, activity.btnModify.getVisibility());
-        assertEquals("Extras ( 3 )", ((TextView) activity.llSubCourseDynamic.getChildAt(0)).getText().toString());
+        assertEquals("Extras ( 4 )", ((TextView) activity.llSubCourseDynamic.getChildAt(0)).getText().toString());
         assertEquals("Bread ( 2 )", ((TextView) activity.llSubCourseDynamic.getChildAt(2)).getText().toString());
         assertEquals("Drinks ( 2 )", ((TextView) activity.llSubCourseDynamic.getChildAt(4)).getText().toString());
         assertEquals("+QAR 3.0", ((TextView) row(activity, "Cheese").findViewById(R.id.tvPrice)).getText().toString());
@@ -112,6 +113,21 @@ public class ItemDetailsTest {
         assertEquals(View.VISIBLE, activity.flOffer.getVisibility());
         assertEquals(2, activity.vpSpecialOffer.getAdapter().getCount());
         assertEquals(2, activity.indicator.getChildCount());
+    }
+
+    @Test
+    public void offerPagerAdvancesUntilTheScreenCloses() throws Exception {
+        ItemDetails shown = open("I1", "C1");
+        shown.currentPage = 1;
+        ActivityController<ItemDetails> closed = Robolectric.buildActivity(ItemDetails.class, shown.getIntent()).setup();
+        Shop.await(() -> closed.get().specialOfferAdapter != null);
+        closed.get().currentPage = 1;
+        closed.destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.vpSpecialOffer.getCurrentItem());
+        assertEquals(0, shown.vpOffer.getCurrentItem());
+        assertEquals(1, closed.get().currentPage);
     }
 
     @Test
@@ -265,6 +281,11 @@ public class ItemDetailsTest {
         ItemDetails activity = open("I2", "C1");
         click(activity.btnAddToCart);
         shadowOf(Looper.getMainLooper()).idle();
+        activity = open("I1", "C2");
+        click(activity.btnAddToCart);
+        dialog().findViewById(R.id.btnLater).performClick();
+        assertEquals("Please select at least 1 from Extras", Shop.snackbar(activity));
+        assertEquals(1, Realm.getDefaultInstance().where(Items.class).findAll().size());
         activity = open("I3", "C2");
         click(activity.btnAddToCart);
         Dialog ask = dialog();
