@@ -34,7 +34,7 @@ public class BranchListAdapter extends BaseAdapter
 	private int lastPosition = -1;
 	Activity mContext;
 	List<Branches> mBranches;
-	com.garleria.util.ConstantsInternal.ListType mType;
+	ConstantsInternal.ListType mType;
 	LatLng mCurrentLL;
 	Typeface mTypeface;
 
@@ -42,7 +42,7 @@ public class BranchListAdapter extends BaseAdapter
 	 * currentLL must be non-null before any button is tapped, because both click paths read its
 	 * latitude and longitude.
 	 */
-	public BranchListAdapter(Activity c, List<Branches> branchesList, com.garleria.util.ConstantsInternal.ListType type, LatLng currentLL)
+	public BranchListAdapter(Activity c, List<Branches> branchesList, ConstantsInternal.ListType type, LatLng currentLL)
 	{
 
 		this.mContext = c;
@@ -133,7 +133,7 @@ public class BranchListAdapter extends BaseAdapter
 				{
 					// saddr is the user's position and daddr the branch, so the maps app opens
 					// with a route between them.
-					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" + "saddr=" + mCurrentLL.latitude + "," + mCurrentLL.longitude + "&daddr=" + tag.getLatitude() + "," + tag.getLongitude()));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" + "saddr=" + mCurrentLL.latitude + "," + mCurrentLL.longitude + "&daddr=" + tag.getLatitude() + "," + tag.getLongitude()));
 					mContext.startActivity(intent);
 				}
 				else

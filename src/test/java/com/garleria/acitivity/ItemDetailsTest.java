@@ -109,7 +109,7 @@ public class ItemDetailsTest {
         assertEquals("+QAR 3.0", ((TextView) row(activity, "Cheese").findViewById(R.id.tvPrice)).getText().toString());
         assertTrue(ticked(activity, "Saj"));
         assertFalse(ticked(activity, "Samoon"));
-        // Job 2: the offers with a title, in the pager that the indicator follows.
+        // The offers with a title, in the pager that the indicator follows.
         assertEquals(View.VISIBLE, activity.flOffer.getVisibility());
         assertEquals(2, activity.vpSpecialOffer.getAdapter().getCount());
         assertEquals(2, activity.indicator.getChildCount());
