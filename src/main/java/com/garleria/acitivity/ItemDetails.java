@@ -54,7 +54,6 @@ import com.garleria.util.MyActivity;
 import com.garleria.util.SessionManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 
 import io.realm.Realm;
 
@@ -73,7 +72,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * Item detail screen: loads one item, lets the user set quantity, pick ingredients, modifiers and
@@ -191,8 +189,8 @@ public class ItemDetails extends AppCompatActivity {
         myEventBus.register(this);
         FontFunctions.getInstance().FontBalooBhaijaan(this, tlbarText);
         // A missing extra becomes "", and that empty key is still sent to the item request.
-        itemKey = (getIntent().getExtras() == null || getIntent().getExtras().getString("item_key") == null) ? "" : getIntent().getExtras().getString("item_key").toString();
-        categoryKey = (getIntent().getExtras() == null || getIntent().getExtras().getString("category_key") == null) ? "" : getIntent().getExtras().getString("category_key").toString();
+        itemKey = (getIntent().getExtras() == null || getIntent().getExtras().getString("item_key") == null) ? "" : getIntent().getExtras().getString("item_key");
+        categoryKey = (getIntent().getExtras() == null || getIntent().getExtras().getString("category_key") == null) ? "" : getIntent().getExtras().getString("category_key");
         btnModify.setText(Constants.Modify);
         if (SessionManager.AppProperties.getInstance().getAppDirection() == ConstantsInternal.AppDirection.RTL) {
             tlbarCart.setImageResource(R.drawable.ic_cart_ar);
@@ -314,8 +312,6 @@ public class ItemDetails extends AppCompatActivity {
         ivBackground.setLayoutParams(paramsImg);
         ivBackground.setScaleType(ImageView.ScaleType.FIT_XY);
         float ht = getResources().getDisplayMetrics().density;
-        ht = getResources().getDimension(R.dimen._50sdp);
-        ht = getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         FrameLayout fl = new FrameLayout(this);
         fl.setLayoutParams(pp);
@@ -333,8 +329,7 @@ public class ItemDetails extends AppCompatActivity {
         ht = getResources().getDimension(R.dimen.fontsize) * ht;
         LinearLayout.LayoutParams pml = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ht);
         pml.gravity = Gravity.CENTER;
-        View view2 = inflater2.inflate(R.layout.dynamictextview3, null);
-        TextView textview2 = (TextView) view2;
+        TextView textview2 = (TextView) inflater2.inflate(R.layout.dynamictextview3, null);
         // The number in brackets is the full list size, including entries with no details that are
         // skipped below.
         textview2.setText(itemIngredient.getGroupName() + " ( " + ingredient.size() + " )");
@@ -371,8 +366,7 @@ public class ItemDetails extends AppCompatActivity {
 
             // Counts ingredients the server marks as preselected; the total is stored on the group
             // after the loop as its starting selected count.
-            Boolean local1 = local.getSelected();
-            if (local1) {
+            if (local.getSelected()) {
                 selcted = selcted + 1;
                 ivAdd.setImageResource(R.drawable.ic_greentick);
                 ivAdd.setVisibility(View.VISIBLE);
@@ -598,8 +592,7 @@ public class ItemDetails extends AppCompatActivity {
      */
     private void callIngredientsApi() {
         CustomProgressDialog.getInstance().show(this);
-        Retrofit retro2 = ApiConfiguration.getInstance2().getApiBuilder();
-        retro2.create(ItemAPI.class).Get(itemKey).enqueue(new Callback<ItemAPI.ResponseItem>() {
+        ApiConfiguration.getInstance2().getApiBuilder().create(ItemAPI.class).Get(itemKey).enqueue(new Callback<ItemAPI.ResponseItem>() {
             @Override
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -687,8 +680,7 @@ public class ItemDetails extends AppCompatActivity {
      */
     private void callSpecialOffersApi() {
         CustomProgressDialog.getInstance().show(this);
-        Retrofit retro1 = ApiConfiguration.getInstance2().getApiBuilder();
-        retro1.create(OfferAPI.class).Get(ConstantsInternal.OfferType.SpecialItem.getValue()).enqueue(new Callback<OfferAPI.ResponseOffer>() {
+        ApiConfiguration.getInstance2().getApiBuilder().create(OfferAPI.class).Get(ConstantsInternal.OfferType.SpecialItem.getValue()).enqueue(new Callback<OfferAPI.ResponseOffer>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(Call<OfferAPI.ResponseOffer> call, Response<OfferAPI.ResponseOffer> response) {
@@ -813,15 +805,12 @@ public class ItemDetails extends AppCompatActivity {
      * and stores them as per-unit prices. itemData must already be loaded.
      */
     private void CalculateCart() {
-        Double price = itemData.getItemPrice();
         // Base prices are rounded through the display formatter first, so extras are added to the
         // rounded value.
-        Double exprice = Double.parseDouble(CommonFunctions.DeciamlDigitsAfterDotValue.get(price));
-        Double total = exprice;
+        Double total = Double.parseDouble(CommonFunctions.DeciamlDigitsAfterDotValue.get(itemData.getItemPrice()));
         // A null offer price counts as 0.
-        price = itemData.getOfferPrice() == null ? 0D : itemData.getOfferPrice();
-        exprice = Double.parseDouble(CommonFunctions.DeciamlDigitsAfterDotValue.get(price));
-        price = exprice;
+        Double price = itemData.getOfferPrice() == null ? 0D : itemData.getOfferPrice();
+        price = Double.parseDouble(CommonFunctions.DeciamlDigitsAfterDotValue.get(price));
         // Both totals take the same extras, e.g. item 10.00, offer 8.00 and one +1.50 ingredient
         // give 11.50 and 9.50; at quantity 2 LoadUnits shows 23.00 and 19.00.
         if (this.itemIngredients != null) {
@@ -882,8 +871,7 @@ public class ItemDetails extends AppCompatActivity {
                 }
             }
         }
-        JsonElement element = g.toJsonTree(modifier);
-        String modifiers = element.toString();
+        String modifiers = g.toJsonTree(modifier).toString();
 
         ArrayList<ItemAPI.Ingredient> ingredient = new ArrayList<ItemAPI.Ingredient>();
         if (this.itemIngredients != null) {
@@ -910,21 +898,18 @@ public class ItemDetails extends AppCompatActivity {
 
             }
         }
-        JsonElement element2 = g.toJsonTree(ingredient);
-        String ings = element2.toString();
+        String ings = g.toJsonTree(ingredient).toString();
         // First item image path, or "" when the item has none.
         String itemImage = (itemData.getItemImage().size() > 0) ? itemData.getItemImage().get(0).getItemImagePath() : "";
-        Double price = 0D;
         // Stores the offer price when offer status is 1, otherwise the item price; extras are
         // carried only in the JSON strings.
-        price = (itemData.getOfferStatus() != null && itemData.getOfferStatus() == 1) ? itemData.getOfferPrice() : itemData.getItemPrice();
+        Double price = (itemData.getOfferStatus() != null && itemData.getOfferStatus() == 1) ? itemData.getOfferPrice() : itemData.getItemPrice();
 
         CartExtra mCartExtra = new CartExtra();
         mCartExtra.setImage(itemImage);
         mCartExtra.setType(type + "");
         mCartExtra.setCategory_key(categoryKey);
-        JsonElement element3 = g.toJsonTree(mCartExtra);
-        String extra = element3.toString();
+        String extra = g.toJsonTree(mCartExtra).toString();
 
         // On success the cart is tied to this category, the "added" message shows and the screen
         // closes after a delay.
@@ -957,8 +942,7 @@ public class ItemDetails extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tlbar_cart:
-                Bundle b = new Bundle();
-                MyActivity.getInstance().Cart(ItemDetails.this, b);
+                MyActivity.getInstance().Cart(ItemDetails.this, new Bundle());
                 finish();
                 break;
             case R.id.btnAddToCart:
@@ -970,8 +954,7 @@ public class ItemDetails extends AppCompatActivity {
                     if (CommonFunctions.getInstance().getCartCount() == 0) {
                         AddToCart();
                     } else {
-                        final Dialog dialog;
-                        dialog = new Dialog(this);
+                        final Dialog dialog = new Dialog(this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_updateapp);
