@@ -70,37 +70,37 @@ public class CartActivity extends AppCompatActivity {
         List<CartItem> cartItems = new ArrayList<>();
         Type ingredientList = new TypeToken<List<ItemAPI.Ingredient>>() {}.getType();
         Realm realm = Realm.getDefaultInstance();
-        for (Items local : realm.where(Items.class).findAll()) {
-            List<ItemAPI.Ingredient> modifiers = g.fromJson(local.getModifiers(), ingredientList);
-            List<ItemAPI.Ingredient> ingredients = g.fromJson(local.getIngredients(), ingredientList);
-            CartExtra extra = g.fromJson(local.getExtra(), CartExtra.class);
-            Double price = local.getPrice();
+        for (Items item : realm.where(Items.class).findAll()) {
+            List<ItemAPI.Ingredient> modifiers = g.fromJson(item.getModifiers(), ingredientList);
+            List<ItemAPI.Ingredient> ingredients = g.fromJson(item.getIngredients(), ingredientList);
+            CartExtra extra = g.fromJson(item.getExtra(), CartExtra.class);
+            Double price = item.getPrice();
             for (ItemAPI.Ingredient ingredient : ingredients) {
                 price = price + ingredient.getPrice();
             }
             CartItem cartItem = new CartItem();
             cartItem.setItemType(ConstantsInternal.ItemType.Item);
-            cartItem.setsNo(local.getsNo());
-            cartItem.setItemName(local.getItemName());
+            cartItem.setsNo(item.getsNo());
+            cartItem.setItemName(item.getItemName());
             cartItem.setModifierList(modifiers.isEmpty() ? "" : "<b>" + Constants.Without + ":</b> " + Names(modifiers));
             cartItem.setIngrdientsList(Names(ingredients));
-            cartItem.setSpecialOffers(local.getSpecialOffers());
-            cartItem.setQuantity(local.getQuantity());
+            cartItem.setSpecialOffers(item.getSpecialOffers());
+            cartItem.setQuantity(item.getQuantity());
             cartItem.setUnit(extra.getType());
             cartItem.setItemImage(extra.getImage());
-            cartItem.setTotalPrice(price * local.getQuantity());
+            cartItem.setTotalPrice(price * item.getQuantity());
             cartItem.setUserScope(ConstantsInternal.CouponScope.General.getValue());
             cartItems.add(cartItem);
         }
-        for (SpecialItems local : realm.where(SpecialItems.class).findAll()) {
+        for (SpecialItems offer : realm.where(SpecialItems.class).findAll()) {
             CartItem cartItem = new CartItem();
             cartItem.setItemType(ConstantsInternal.ItemType.SpecialItem);
-            cartItem.setItemKey(local.getOfferKey());
-            cartItem.setItemName(local.getOfferName());
-            cartItem.setQuantity(local.getQuantity());
+            cartItem.setItemKey(offer.getOfferKey());
+            cartItem.setItemName(offer.getOfferName());
+            cartItem.setQuantity(offer.getQuantity());
             cartItem.setUnit("1");
-            cartItem.setItemImage(local.getOfferImage());
-            cartItem.setTotalPrice(local.getOfferPrice() * local.getQuantity());
+            cartItem.setItemImage(offer.getOfferImage());
+            cartItem.setTotalPrice(offer.getOfferPrice() * offer.getQuantity());
             cartItem.setUserScope(ConstantsInternal.CouponScope.General.getValue());
             cartItems.add(cartItem);
         }
@@ -109,8 +109,8 @@ public class CartActivity extends AppCompatActivity {
 
     private String Names(List<ItemAPI.Ingredient> ingredients) {
         String names = "";
-        for (ItemAPI.Ingredient local : ingredients) {
-            names = names.isEmpty() ? local.getDetails().getIngredientName() : names + ", " + local.getDetails().getIngredientName();
+        for (ItemAPI.Ingredient ingredient : ingredients) {
+            names = names.isEmpty() ? ingredient.getDetails().getIngredientName() : names + ", " + ingredient.getDetails().getIngredientName();
         }
         return names;
     }

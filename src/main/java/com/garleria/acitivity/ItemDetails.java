@@ -300,8 +300,8 @@ public class ItemDetails extends AppCompatActivity {
         Integer count = 0;
         // Only ingredients with details are drawn; a group with none adds nothing at all, not even
         // its header.
-        for (ItemAPI.Ingredient local : ingredient) {
-            if (local.getDetails() != null) {
+        for (ItemAPI.Ingredient entry : ingredient) {
+            if (entry.getDetails() != null) {
                 count = count + 1;
             }
         }
@@ -341,11 +341,11 @@ public class ItemDetails extends AppCompatActivity {
         // when entries are skipped.
         itemImage = new String[ingredient.size()];
         int i = 0;
-        for (ItemAPI.Ingredient local : ingredient) {
-            if (local.getDetails() == null) {
+        for (ItemAPI.Ingredient entry : ingredient) {
+            if (entry.getDetails() == null) {
                 continue;
             }
-            itemImage[i] = local.getDetails().getIngredientImage();
+            itemImage[i] = entry.getDetails().getIngredientImage();
             final View child = getLayoutInflater().inflate(R.layout.adapter_subcourse, null);
             final ImageView ivImage = child.findViewById(R.id.ivImage);
             final TextView tvName = child.findViewById(R.id.tvName);
@@ -356,17 +356,17 @@ public class ItemDetails extends AppCompatActivity {
             CommonFunctions.getInstance().LoadImageByFresco(ivImage, itemImage[i]);
             FontFunctions.getInstance().FontBabeNeueBold(this, tvName);
             FontFunctions.getInstance().FontBabeNeueBold(this, tvPrice);
-            tvName.setText(local.getDetails().getIngredientName());
+            tvName.setText(entry.getDetails().getIngredientName());
             tvPrice.setVisibility(View.INVISIBLE);
             // The extra price is shown only when positive; the text is set either way.
-            if (local.getPrice() > 0) {
+            if (entry.getPrice() > 0) {
                 tvPrice.setVisibility(View.VISIBLE);
             }
-            tvPrice.setText("+" + CommonFunctions.DeciamlDigitsAfterDotValue.getWithCurrencyCodeOriginal(local.getPrice()));
+            tvPrice.setText("+" + CommonFunctions.DeciamlDigitsAfterDotValue.getWithCurrencyCodeOriginal(entry.getPrice()));
 
             // Counts ingredients the server marks as preselected; the total is stored on the group
             // after the loop as its starting selected count.
-            if (local.getSelected()) {
+            if (entry.getSelected()) {
                 selcted = selcted + 1;
                 ivAdd.setImageResource(R.drawable.ic_greentick);
                 ivAdd.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class ItemDetails extends AppCompatActivity {
                 ivAdd.setImageResource(R.drawable.ic_null);
                 ivAdd.setVisibility(View.VISIBLE);
             }
-            child.setTag(local);
+            child.setTag(entry);
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -391,8 +391,8 @@ public class ItemDetails extends AppCompatActivity {
                     // single-choice group: clear every selection before applying the new one
                     if (maximum == 1) {
                         int iCount1 = 0;
-                        for (ItemAPI.Ingredient local : iItem.getIngredients()) {
-                            if (local.getDetails() == null) {
+                        for (ItemAPI.Ingredient groupEntry : iItem.getIngredients()) {
+                            if (groupEntry.getDetails() == null) {
                                 iCount1 = iCount1 + 1;
                                 continue;
                             }
@@ -415,8 +415,8 @@ public class ItemDetails extends AppCompatActivity {
                                 // Replaces the entry with the same group key (case-insensitive) so
                                 // CalculateCart and AddToCart see the updated group.
                                 int ii = 0;
-                                for (ItemAPI.ItemIngredient local1 : itemIngredients) {
-                                    if (local1.getItemIngredientGroupKey().equalsIgnoreCase(iItem1.getItemIngredientGroupKey())) {
+                                for (ItemAPI.ItemIngredient group : itemIngredients) {
+                                    if (group.getItemIngredientGroupKey().equalsIgnoreCase(iItem1.getItemIngredientGroupKey())) {
                                         itemIngredients.set(ii, iItem1);
                                     }
                                     ii++;
@@ -429,15 +429,15 @@ public class ItemDetails extends AppCompatActivity {
 
                     // iCount is the entry's index in getIngredients(), entries without details
                     // included.
-                    for (ItemAPI.Ingredient local : iItem.getIngredients()) {
-                        if (local.getDetails() == null) {
+                    for (ItemAPI.Ingredient groupEntry : iItem.getIngredients()) {
+                        if (groupEntry.getDetails() == null) {
                             iCount = iCount + 1;
                             continue;
                         }
                         // A selected ingredient is toggled off; an unselected one is toggled on
                         // only while the group is under its maximum.
                         if (iIngredient.getSelected()) {
-                            if (local.getDetails().getIngredientKey().equalsIgnoreCase(iIngredient.getDetails().getIngredientKey())) {
+                            if (groupEntry.getDetails().getIngredientKey().equalsIgnoreCase(iIngredient.getDetails().getIngredientKey())) {
                                 ivAdd.setImageResource(R.drawable.ic_null);
                                 ivAdd.setVisibility(View.VISIBLE);
                                 iIngredient.setSelected(false);
@@ -449,8 +449,8 @@ public class ItemDetails extends AppCompatActivity {
                                 iItem.setSelectedItemsCount(iItem.getSelectedItemsCount() - 1);
                                 ((HorizontalScrollView) v.getParent().getParent()).setTag(iItem);
                                 int i = 0;
-                                for (ItemAPI.ItemIngredient local1 : itemIngredients) {
-                                    if (local1.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
+                                for (ItemAPI.ItemIngredient group : itemIngredients) {
+                                    if (group.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
                                         itemIngredients.set(i, iItem);
                                     }
                                     i++;
@@ -458,7 +458,7 @@ public class ItemDetails extends AppCompatActivity {
                                 break;
                             }
                         } else {
-                            if (local.getDetails().getIngredientKey().equalsIgnoreCase(iIngredient.getDetails().getIngredientKey())) {
+                            if (groupEntry.getDetails().getIngredientKey().equalsIgnoreCase(iIngredient.getDetails().getIngredientKey())) {
                                 // Selection is refused once the selected count reaches the
                                 // maximum, e.g. maximum 2 with 2 selected shows the snackbar and
                                 // changes nothing.
@@ -490,8 +490,8 @@ public class ItemDetails extends AppCompatActivity {
                                                 iItem.setSelectedItemsCount(iItem.getSelectedItemsCount() + 1);
                                                 ((HorizontalScrollView) v.getParent().getParent()).setTag(iItem);
                                                 int i = 0;
-                                                for (ItemAPI.ItemIngredient local : itemIngredients) {
-                                                    if (local.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
+                                                for (ItemAPI.ItemIngredient group : itemIngredients) {
+                                                    if (group.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
                                                         itemIngredients.set(i, iItem);
                                                     }
                                                     i++;
@@ -510,8 +510,8 @@ public class ItemDetails extends AppCompatActivity {
                                                 iItem.setSelectedItemsCount(iItem.getSelectedItemsCount() + 1);
                                                 ((HorizontalScrollView) v.getParent().getParent()).setTag(iItem);
                                                 int i = 0;
-                                                for (ItemAPI.ItemIngredient local : itemIngredients) {
-                                                    if (local.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
+                                                for (ItemAPI.ItemIngredient group : itemIngredients) {
+                                                    if (group.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
                                                         itemIngredients.set(i, iItem);
                                                     }
                                                     i++;
@@ -530,8 +530,8 @@ public class ItemDetails extends AppCompatActivity {
                                         iItem.setSelectedItemsCount(iItem.getSelectedItemsCount() + 1);
                                         ((HorizontalScrollView) v.getParent().getParent()).setTag(iItem);
                                         int i = 0;
-                                        for (ItemAPI.ItemIngredient local1 : itemIngredients) {
-                                            if (local1.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
+                                        for (ItemAPI.ItemIngredient group : itemIngredients) {
+                                            if (group.getItemIngredientGroupKey().equalsIgnoreCase(iItem.getItemIngredientGroupKey())) {
                                                 itemIngredients.set(i, iItem);
                                             }
                                             i++;
@@ -641,13 +641,13 @@ public class ItemDetails extends AppCompatActivity {
                         // Modifier groups feed the "includes" line and the modify dialog; every
                         // other group becomes an ingredient row.
                         if (response.body().getData().getItemIngredient() != null) {
-                            for (ItemAPI.ItemIngredient local : response.body().getData().getItemIngredient()) {
-                                if (ConstantsInternal.IngredientType.fromInteger(local.getIngredientType()) == ConstantsInternal.IngredientType.Modifier) {
-                                    itemModifier = local;
+                            for (ItemAPI.ItemIngredient group : response.body().getData().getItemIngredient()) {
+                                if (ConstantsInternal.IngredientType.fromInteger(group.getIngredientType()) == ConstantsInternal.IngredientType.Modifier) {
+                                    itemModifier = group;
                                     LoadIncludedModifiers();
                                 } else {
-                                    itemIngredients.add(local);
-                                    DynamicLoadSubCourse(local);
+                                    itemIngredients.add(group);
+                                    DynamicLoadSubCourse(group);
                                 }
                             }
                         }
@@ -713,8 +713,8 @@ public class ItemDetails extends AppCompatActivity {
     private void LoadItemImagesPager(List<ItemAPI.ItemImage> itemImage) {
         this.itemImage = new String[itemImage.size()];
         int i = 0;
-        for (ItemAPI.ItemImage local : itemImage) {
-            this.itemImage[i] = local.getItemImagePath();
+        for (ItemAPI.ItemImage image : itemImage) {
+            this.itemImage[i] = image.getItemImagePath();
             i++;
         }
         adapter = new ItemImagesPageAdapter(this, this.itemImage);
@@ -730,13 +730,13 @@ public class ItemDetails extends AppCompatActivity {
         btnModify.setVisibility(View.VISIBLE);
         String includes = "<b><font color=\"#f2191e\">" + Constants.Includes.toUpperCase() + "</font></b>";
         String includeText = "";
-        for (ItemAPI.Ingredient local : itemModifier.getIngredients()) {
-            if (local.getSelected()) {
+        for (ItemAPI.Ingredient entry : itemModifier.getIngredients()) {
+            if (entry.getSelected()) {
                 // Comma-joins names: the first has no leading comma, e.g. "Cheese, Onion".
                 if (includeText.trim().isEmpty()) {
-                    includeText = local.getDetails().getIngredientName();
+                    includeText = entry.getDetails().getIngredientName();
                 } else {
-                    includeText = includeText + ", " + local.getDetails().getIngredientName();
+                    includeText = includeText + ", " + entry.getDetails().getIngredientName();
                 }
             }
         }
@@ -755,20 +755,20 @@ public class ItemDetails extends AppCompatActivity {
         if (specialOffer.size() > 0) {
             flOffer.setVisibility(View.VISIBLE);
         }
-        for (OfferAPI.SpecialItem local : specialOffer) {
+        for (OfferAPI.SpecialItem offer : specialOffer) {
             // Entries with a null or blank title are skipped.
-            if (local.getOfferTitle() == null || local.getOfferTitle().trim().isEmpty()) {
+            if (offer.getOfferTitle() == null || offer.getOfferTitle().trim().isEmpty()) {
                 continue;
             }
             mSpecial = new SpecialOffer();
-            mSpecial.setOfferKey(local.getOfferKey());
+            mSpecial.setOfferKey(offer.getOfferKey());
             mSpecial.setOfferType(ConstantsInternal.OfferType.SpecialItem);
-            mSpecial.setHeading(local.getOfferTitle());
-            mSpecial.setItemImage(local.getOfferItemImage());
-            mSpecial.setOffername(local.getOfferText1());
-            mSpecial.setOfferDescription(local.getOfferText2());
+            mSpecial.setHeading(offer.getOfferTitle());
+            mSpecial.setItemImage(offer.getOfferItemImage());
+            mSpecial.setOffername(offer.getOfferText1());
+            mSpecial.setOfferDescription(offer.getOfferText2());
             // The price arrives as text; a null or non-numeric value throws here.
-            mSpecial.setOfferPrice(Double.parseDouble(local.getOfferPrice()));
+            mSpecial.setOfferPrice(Double.parseDouble(offer.getOfferPrice()));
             mSpecial.setSelected(false);
             mSpecialOffer.add(mSpecial);
         }
@@ -814,21 +814,21 @@ public class ItemDetails extends AppCompatActivity {
         // Both totals take the same extras, e.g. item 10.00, offer 8.00 and one +1.50 ingredient
         // give 11.50 and 9.50; at quantity 2 LoadUnits shows 23.00 and 19.00.
         if (this.itemIngredients != null) {
-            for (ItemAPI.ItemIngredient local : this.itemIngredients) {
-                for (ItemAPI.Ingredient local1 : local.getIngredients()) {
-                    if (local1.getSelected()) {
-                        total = total + local1.getPrice();
-                        price = price + local1.getPrice();
+            for (ItemAPI.ItemIngredient group : this.itemIngredients) {
+                for (ItemAPI.Ingredient entry : group.getIngredients()) {
+                    if (entry.getSelected()) {
+                        total = total + entry.getPrice();
+                        price = price + entry.getPrice();
                     }
                 }
             }
         }
         if (this.itemModifier != null) {
             if (this.itemModifier.getIngredients() != null) {
-                for (ItemAPI.Ingredient local2 : this.itemModifier.getIngredients()) {
-                    if (local2.getSelected()) {
-                        total = total + local2.getPrice();
-                        price = price + local2.getPrice();
+                for (ItemAPI.Ingredient entry : this.itemModifier.getIngredients()) {
+                    if (entry.getSelected()) {
+                        total = total + entry.getPrice();
+                        price = price + entry.getPrice();
                     }
                 }
             }
@@ -838,10 +838,10 @@ public class ItemDetails extends AppCompatActivity {
         // Selected special offers are read straight from the adapter's list.
         if (specialOfferAdapter != null) {
             if (specialOfferAdapter.specialOffer != null) {
-                for (SpecialOffer local : specialOfferAdapter.specialOffer) {
-                    if (local.getSelected()) {
-                        total = total + local.getOfferPrice();
-                        price = price + local.getOfferPrice();
+                for (SpecialOffer offer : specialOfferAdapter.specialOffer) {
+                    if (offer.getSelected()) {
+                        total = total + offer.getOfferPrice();
+                        price = price + offer.getOfferPrice();
                     }
                 }
             }
@@ -862,12 +862,12 @@ public class ItemDetails extends AppCompatActivity {
         Gson g = new GsonBuilder().create();
         ArrayList<ItemAPI.Ingredient> modifier = new ArrayList<ItemAPI.Ingredient>();
         if (this.itemModifier != null) {
-            for (ItemAPI.Ingredient local : this.itemModifier.getIngredients()) {
+            for (ItemAPI.Ingredient entry : this.itemModifier.getIngredients()) {
                 // Only modifier entries that are not selected are stored, each stamped with its
                 // group key.
-                if (!local.getSelected()) {
-                    local.setGroupKey(this.itemModifier.getItemIngredientGroupKey());
-                    modifier.add(local);
+                if (!entry.getSelected()) {
+                    entry.setGroupKey(this.itemModifier.getItemIngredientGroupKey());
+                    modifier.add(entry);
                 }
             }
         }
@@ -875,24 +875,24 @@ public class ItemDetails extends AppCompatActivity {
 
         ArrayList<ItemAPI.Ingredient> ingredient = new ArrayList<ItemAPI.Ingredient>();
         if (this.itemIngredients != null) {
-            for (ItemAPI.ItemIngredient local1 : itemIngredients) {
+            for (ItemAPI.ItemIngredient group : itemIngredients) {
                 // The first group outside its minimum or maximum aborts with a message, and
                 // nothing is added.
-                Integer minimum = local1.getMinimum();
-                Integer maximum = local1.getMaximum();
+                Integer minimum = group.getMinimum();
+                Integer maximum = group.getMaximum();
                 Integer selcted = 0;
-                for (ItemAPI.Ingredient local2 : local1.getIngredients()) {
-                    if (local2.getSelected() && local2.getDetails() != null) {
-                        local2.setGroupKey(local1.getItemIngredientGroupKey());
-                        ingredient.add(local2);
+                for (ItemAPI.Ingredient entry : group.getIngredients()) {
+                    if (entry.getSelected() && entry.getDetails() != null) {
+                        entry.setGroupKey(group.getItemIngredientGroupKey());
+                        ingredient.add(entry);
                         selcted = selcted + 1;
                     }
                 }
                 if (selcted < minimum) {
-                    CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMinimumIngredients, minimum.toString(), local1.getGroupName()));
+                    CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMinimumIngredients, minimum.toString(), group.getGroupName()));
                     return false;
                 } else if (selcted > maximum) {
-                    CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMaximumIngredients, maximum.toString(), local1.getGroupName()));
+                    CommonFunctions.getInstance().ShowSnackBar(this, MessageFormat.format(Constants.PleaseSelectMaximumIngredients, maximum.toString(), group.getGroupName()));
                     return false;
                 }
 

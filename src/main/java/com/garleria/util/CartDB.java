@@ -38,8 +38,8 @@ public class CartDB {
             @Override
             public void execute(Realm realm) {
                 int sNo = 1;
-                for (Items local : realm.where(Items.class).findAll()) {
-                    sNo = Math.max(sNo, local.getsNo() + 1);
+                for (Items item : realm.where(Items.class).findAll()) {
+                    sNo = Math.max(sNo, item.getsNo() + 1);
                 }
                 Items item = new Items();
                 item.setsNo(sNo);
