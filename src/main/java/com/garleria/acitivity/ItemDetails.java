@@ -347,10 +347,10 @@ public class ItemDetails extends AppCompatActivity {
             }
             itemImage[i] = entry.getDetails().getIngredientImage();
             final View child = getLayoutInflater().inflate(R.layout.adapter_subcourse, null);
-            final ImageView ivImage = child.findViewById(R.id.ivImage);
-            final TextView tvName = child.findViewById(R.id.tvName);
-            final TextView tvPrice = child.findViewById(R.id.tvPrice);
-            ImageView ivAdd = child.findViewById(R.id.ivAdd);
+            final ImageView ivImage = (ImageView) child.findViewById(R.id.ivImage);
+            final TextView tvName = (TextView) child.findViewById(R.id.tvName);
+            final TextView tvPrice = (TextView) child.findViewById(R.id.tvPrice);
+            ImageView ivAdd = (ImageView) child.findViewById(R.id.ivAdd);
             // Tag is the position among drawn rows, not the index in the ingredient list.
             ivAdd.setTag(i);
             CommonFunctions.getInstance().LoadImageByFresco(ivImage, itemImage[i]);
@@ -382,7 +382,7 @@ public class ItemDetails extends AppCompatActivity {
                     // view whose tag is the group.
                     final ItemAPI.ItemIngredient iItem = (ItemAPI.ItemIngredient) ((HorizontalScrollView) v.getParent().getParent()).getTag();
                     int iCount = 0;
-                    final ImageView ivAdd = child.findViewById(R.id.ivAdd);
+                    final ImageView ivAdd = (ImageView) child.findViewById(R.id.ivAdd);
                     final ItemAPI.Ingredient iIngredient = (ItemAPI.Ingredient) child.getTag();
                     // The group's maximum is both the limit checked on selection and the trigger
                     // for the single-choice reset below.
@@ -398,7 +398,7 @@ public class ItemDetails extends AppCompatActivity {
                             }
                             for (int i = 0; i < ((LinearLayout) v.getParent()).getChildCount(); i++) {
                                 View view = ((LinearLayout) v.getParent()).getChildAt(i);
-                                ImageView iAdd = view.findViewById(R.id.ivAdd);
+                                ImageView iAdd = (ImageView) view.findViewById(R.id.ivAdd);
                                 ItemAPI.Ingredient iIngredient1 = (ItemAPI.Ingredient) view.getTag();
                                 iAdd.setImageResource(R.drawable.ic_null);
                                 iAdd.setVisibility(View.VISIBLE);
@@ -959,10 +959,10 @@ public class ItemDetails extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_updateapp);
                         dialog.setCancelable(false);
-                        TextView tvtitle = dialog.findViewById(R.id.tvTitle);
-                        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
-                        Button btnUpdate = dialog.findViewById(R.id.btnUpdate);
-                        Button btnLater = dialog.findViewById(R.id.btnLater);
+                        TextView tvtitle = (TextView) dialog.findViewById(R.id.tvTitle);
+                        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+                        Button btnUpdate = (Button) dialog.findViewById(R.id.btnUpdate);
+                        Button btnLater = (Button) dialog.findViewById(R.id.btnLater);
                         FontFunctions.getInstance().FontSketchBold(this, tvtitle);
                         FontFunctions.getInstance().FontBerlin(this, tvMessage);
                         FontFunctions.getInstance().FontSketchBold(this, btnUpdate);
@@ -1021,15 +1021,15 @@ public class ItemDetails extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_modifier);
-        ListView lvModifier = dialog.findViewById(R.id.lvModifier);
-        ImageView ivClose = dialog.findViewById(R.id.ivClose);
+        ListView lvModifier = (ListView) dialog.findViewById(R.id.lvModifier);
+        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
         btnOk.setText(Constants.OK);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1056,9 +1056,9 @@ public class ItemDetails extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_drinks);
         // Not cancelable, so exactly one of the two callbacks runs.
         dialog.setCancelable(false);
-        final TextView tvMessage = dialog.findViewById(R.id.tvMessage);
-        Button btnCancel = dialog.findViewById(R.id.btnCancel);
-        Button btnContinue = dialog.findViewById(R.id.btnContinue);
+        final TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnContinue = (Button) dialog.findViewById(R.id.btnContinue);
         FontFunctions.getInstance().FontBerlin(this, tvMessage);
         FontFunctions.getInstance().FontSketchBold(this, btnCancel);
         FontFunctions.getInstance().FontSketchBold(this, btnContinue);

@@ -80,13 +80,13 @@ public class BranchListAdapter extends BaseAdapter
 			view = inflater.inflate(R.layout.adapter_branchlist, null);
 			holder = new ViewHolder();
 
-			holder.tvBranchName = view.findViewById(R.id.tvBranchName);
-			holder.tvBranchAddrss = view.findViewById(R.id.tvBranchAddress);
-			holder.tvDistance = view.findViewById(R.id.tvBranchDistance);
-			holder.tvMapPosition = view.findViewById(R.id.tvMapPosition);
-			holder.tvMoreInfo = view.findViewById(R.id.tvMoreInfo);
-			holder.btnDirection = view.findViewById(R.id.btnDirection);
-			holder.ivLocation = view.findViewById(R.id.ivLocation);
+			holder.tvBranchName = (TextView) view.findViewById(R.id.tvBranchName);
+			holder.tvBranchAddrss = (TextView) view.findViewById(R.id.tvBranchAddress);
+			holder.tvDistance = (TextView) view.findViewById(R.id.tvBranchDistance);
+			holder.tvMapPosition = (TextView) view.findViewById(R.id.tvMapPosition);
+			holder.tvMoreInfo = (TextView) view.findViewById(R.id.tvMoreInfo);
+			holder.btnDirection = (Button) view.findViewById(R.id.btnDirection);
+			holder.ivLocation = (ImageView) view.findViewById(R.id.ivLocation);
 
 			// Labels and fonts depend only on the adapter, so they are set once per new row, not
 			// on every bind.

@@ -74,16 +74,16 @@ public class CartAdapter extends BaseAdapter
 			view = inflater.inflate(R.layout.adapter_cart, parent, false);
 			holder = new CartAdapter.ViewHolder();
 
-			holder.tvItemName = view.findViewById(R.id.tvItemName);
-			holder.tvModifierName = view.findViewById(R.id.tvModifierName);
-			holder.tvIngrdientsName = view.findViewById(R.id.tvIngrdientsName);
-			holder.tvSpecialOffers = view.findViewById(R.id.tvSpecialOffers);
-			holder.tvQuantity = view.findViewById(R.id.tvQuantity);
-			holder.tvUnits = view.findViewById(R.id.tvUnits);
-			holder.ivIncrease = view.findViewById(R.id.ivIncrease);
-			holder.ivDecrease = view.findViewById(R.id.ivDecrease);
-			holder.btnPrice = view.findViewById(R.id.btnPrice);
-			holder.ivItemImage = view.findViewById(R.id.ivItemImage);
+			holder.tvItemName = (TextView) view.findViewById(R.id.tvItemName);
+			holder.tvModifierName = (TextView) view.findViewById(R.id.tvModifierName);
+			holder.tvIngrdientsName = (TextView) view.findViewById(R.id.tvIngrdientsName);
+			holder.tvSpecialOffers = (TextView) view.findViewById(R.id.tvSpecialOffers);
+			holder.tvQuantity = (TextView) view.findViewById(R.id.tvQuantity);
+			holder.tvUnits = (TextView) view.findViewById(R.id.tvUnits);
+			holder.ivIncrease = (ImageView) view.findViewById(R.id.ivIncrease);
+			holder.ivDecrease = (ImageView) view.findViewById(R.id.ivDecrease);
+			holder.btnPrice = (Button) view.findViewById(R.id.btnPrice);
+			holder.ivItemImage = (ImageView) view.findViewById(R.id.ivItemImage);
 
 			FontFunctions.getInstance().FontBalooBhaijaan(mContext, holder.tvItemName);
 			FontFunctions.getInstance().FontLatoFont(mContext, holder.tvModifierName);

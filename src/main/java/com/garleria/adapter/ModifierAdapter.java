@@ -51,9 +51,9 @@ public class ModifierAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_subcourse, parent, false);
             view.findViewById(R.id.ivImage).setVisibility(View.GONE);
             view.findViewById(R.id.tvPrice).setVisibility(View.GONE);
-            FontFunctions.getInstance().FontBabeNeueBold(mContext, view.findViewById(R.id.tvName));
+            FontFunctions.getInstance().FontBabeNeueBold(mContext, (TextView) view.findViewById(R.id.tvName));
         }
-        final ImageView ivAdd = view.findViewById(R.id.ivAdd);
+        final ImageView ivAdd = (ImageView) view.findViewById(R.id.ivAdd);
         ((TextView) view.findViewById(R.id.tvName)).setText(getItem(position).getDetails().getIngredientName());
         ivAdd.setImageResource(getItem(position).getSelected() ? R.drawable.ic_greentick : R.drawable.ic_null);
         view.setOnClickListener(new View.OnClickListener() {

@@ -50,12 +50,12 @@ public class SpecialOfferAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final SpecialOffer offer = specialOffer.get(position);
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_specialoffer, container, false);
-        final ImageView ivAdd = view.findViewById(R.id.ivAdd);
+        final ImageView ivAdd = (ImageView) view.findViewById(R.id.ivAdd);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(offer.getHeading());
         ((TextView) view.findViewById(R.id.tvName)).setText(offer.getOffername());
         ((TextView) view.findViewById(R.id.tvMessage)).setText(offer.getOfferDescription());
         ((TextView) view.findViewById(R.id.tvPrice)).setText(CommonFunctions.DeciamlDigitsAfterDotValue.getWithCurrencyCode(offer.getOfferPrice()));
-        CommonFunctions.getInstance().LoadImageByFresco(view.findViewById(R.id.ivImage), offer.getItemImage());
+        CommonFunctions.getInstance().LoadImageByFresco((ImageView) view.findViewById(R.id.ivImage), offer.getItemImage());
         ivAdd.setImageResource(offer.getSelected() ? R.drawable.ic_greentick : R.drawable.ic_null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
